@@ -61,7 +61,7 @@ class DataControlPagination<Model>(private val rec: RecyclerView,
                 // Fires only when the last real item is fully visible. isLoading blocks repeat
                 // requests until addNewData hides the loading row.
                 if (!isLoading && offset < totalItems &&
-                        page < totalPages && linearLayoutManager.findLastCompletelyVisibleItemPosition() == offset - 1) {
+                        page <= totalPages && linearLayoutManager.findLastCompletelyVisibleItemPosition() == offset - 1) {
                     showLoading()
                     onLoadMore(offset, page)
 

@@ -85,7 +85,7 @@ class DataControlPagination<Model>(
                 // Scroll events keep arriving during a fetch; this guard stops duplicate
                 // onLoadMore calls until addNewData clears it.
                 if (!isLoading) {
-                    if (offset < totalItems && page < totalPages) {
+                    if (offset < totalItems && page <= totalPages) {
                         // Fires only when the last fully visible row is exactly the last loaded
                         // item. With offset 20, that is position 19.
                         if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == offset - 1) {

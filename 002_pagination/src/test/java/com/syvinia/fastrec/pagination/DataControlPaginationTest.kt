@@ -71,4 +71,21 @@ class DataControlPaginationTest {
         scrollToEnd()
         assertEquals(listOf(15 to 2, 30 to 3), asked)
     }
+
+    @Test
+    fun endOfListAsksForTheLastPageAndNoneAfterTheTotals() {
+        val control = start(totalPages = 3)
+        for (n in 2..3) {
+            scrollToEnd()
+            control.addNewData(page(n))
+        }
+        scrollToEnd()
+        assertEquals(listOf(15 to 2, 30 to 3), asked)
+        asked.clear()
+        start(totalItems = 30).addNewData(page(2))
+        scrollToEnd()
+        start().setTotalItems(15)
+        scrollToEnd()
+        assertEquals(listOf<Pair<Int, Int>>(), asked)
+    }
 }
