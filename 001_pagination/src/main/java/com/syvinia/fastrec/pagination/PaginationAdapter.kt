@@ -33,7 +33,7 @@ class PaginationAdapter<Model>(context: Activity,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FastHolder<Model> {
         return when(viewType) {
             TypeHeader ->
-                getHeaderItemHolder(parent)
+                getLoadingItemHolder(parent)
             else ->
                 getModelItemHolder(parent)
 
@@ -44,9 +44,9 @@ class PaginationAdapter<Model>(context: Activity,
         holder.setView(get(position), position)
     }
 
-    private fun getHeaderItemHolder(parent: ViewGroup):  FastHolder<Model>  {
-        val headerView =  getHeaderView(parent)
-        return object : FastHolder<Model>(headerView) {
+    private fun getLoadingItemHolder(parent: ViewGroup): FastHolder<Model> {
+        val loadingView = getLoadingView(parent)
+        return object : FastHolder<Model>(loadingView) {
             // The loading row has no data to bind.
             override fun setView(m: Model?, p: Int) {
             }
@@ -67,7 +67,7 @@ class PaginationAdapter<Model>(context: Activity,
         return inflater.inflate(rowItemId, parent, false)
     }
 
-    private fun getHeaderView(parent: ViewGroup): View {
+    private fun getLoadingView(parent: ViewGroup): View {
         return inflater.inflate(loadingItemId, parent, false)
     }
 }
