@@ -52,7 +52,7 @@ class DataControlPagination<Model>(
         // Removes the null placeholder before appending, so it never lands between the new items.
         hideLoading()
         super.addNewData(data)
-        this.offset = this.getData().size
+        this.offset = this.data.size
 
         page ++
     }
@@ -70,7 +70,6 @@ class DataControlPagination<Model>(
 
     fun setTotalItems(totalItems: Int) {
         this.totalItems = totalItems
-        this.adapter as PaginationAdapter<Model>
     }
 
     private fun addScrollListener() {

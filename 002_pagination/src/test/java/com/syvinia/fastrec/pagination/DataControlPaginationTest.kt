@@ -66,7 +66,7 @@ class DataControlPaginationTest {
         assertEquals(1, asked.size)
         assertNull(bound.firstOrNull { it.first == null })
         control.addNewData(page(2))
-        assertEquals(page(1) + page(2), control.getData())
+        assertEquals(page(1) + page(2), control.data)
         assertEquals(30 to 3, control.offset to control.page)
         scrollToEnd()
         assertEquals(listOf(15 to 2, 30 to 3), asked)
